@@ -1,0 +1,7 @@
+// Stand-in for a React Native npm package whose Java needs React Native's full API: no modules and no views.
+package cl.json;
+
+import com.facebook.react.ReactPackage;
+
+public class RNSharePackage implements ReactPackage {
+}
