@@ -2,9 +2,7 @@
 package com.facebook.react.bridge;
 
 public abstract class ReactContextBaseJavaModule implements NativeModule {
-    private final ReactApplicationContext mReactApplicationContext;
 
     public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
-        mReactApplicationContext = reactContext;
     }
 }

@@ -19,6 +19,7 @@ import com.melmelix.lib.utils.Utils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -80,8 +81,8 @@ public class SADViewTest {
         }
     }
 
-    static String html(SADView view) {
-        return new String(java.util.Base64.getDecoder().decode(shadowOf(view).getLastLoadData().data));
+    public static String html(SADView view) {
+        return new String(java.util.Base64.getDecoder().decode(shadowOf(view).getLastLoadData().data), StandardCharsets.UTF_8);
     }
 
     @Test

@@ -3,19 +3,19 @@ package com.sytatro.rainbowquotes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import adserver.AdServer;
 import com.facebook.react.ReactInstanceManager;
+import com.melmelix.lib.SADView;
+import com.melmelix.lib.SADViewTest;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,16 +44,13 @@ public class AppStart {
             if (System.getProperty(prop) != null)
                 props.put(prop, System.getProperty(prop));
         System.out.println("[js] mount RNStartAd " + props);
-        WebView banner = (WebView) react.createView(2, "RNStartAd", props);
+        SADView banner = (SADView) react.createView(2, "RNStartAd", props);
 
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (react.events.stream().anyMatch(e -> e.contains(" onError ") || e.contains(" noAdFound ")))
-                return;
-            if (react.events.size() > 0 && shadowOf(banner).getLastLoadData() != null)
-                break;
-        }
-        String html = new String(Base64.getDecoder().decode(shadowOf(banner).getLastLoadData().data), StandardCharsets.UTF_8);
+        BooleanSupplier failed = () -> react.events.stream().anyMatch(e -> e.contains(" onError ") || e.contains(" noAdFound "));
+        SADViewTest.await(() -> failed.getAsBoolean() || react.events.size() > 0 && shadowOf(banner).getLastLoadData() != null);
+        if (failed.getAsBoolean())
+            return;
+        String html = SADViewTest.html(banner);
         System.out.println("[app] banner " + html + " (height " + banner.getLayoutParams().height + " px)");
         WebViewClient engine = shadowOf(banner).getWebViewClient();
         engine.onPageFinished(banner, "data:");
