@@ -24,6 +24,7 @@ public class SADView extends WebView {
 	protected static final String URL_GET_AD		= "http://api.adserver.example/ad/get/?aid=%s&pid=%s&l=%s&did=%s&v="+SADView.SDK_VERSION_CODE;
 	protected String applicationId;
 	protected String deviceId;
+	protected Thread deviceIdThread;
 	protected SADListener listener;
 	protected Boolean isLoaded = false;	
 	protected Handler handler;
@@ -104,9 +105,15 @@ public class SADView extends WebView {
 	 * 
 	 * @param applicationId
 	 */
-	public void setApplicationId(String applicationId){
+	public void setApplicationId(final String applicationId){
 		this.applicationId = applicationId;
-		getInstallManager().checkInstall(applicationId, getDeviceId()); //ping '/ad/install'
+		final SADInstallManager installManager = getInstallManager();
+		//ping '/ad/install', когда deviceId получен
+		new Thread() {
+			public void run() {
+				installManager.checkInstall(applicationId, getDeviceId());
+			}
+		}.start();
 	}	
 
 	
@@ -151,23 +158,20 @@ public class SADView extends WebView {
 					String url = String.format(URL_GET_AD, applicationId, placeId, language, getDeviceId());
 					JSONObject jsonObj = urlLoader.loadUrlJSONObjectData(url);
 					if(jsonObj == null){
-						if(listener != null)
-							listener.onError(ErrorCode.RECEIVEAD_ERROR);
+						postError(ErrorCode.RECEIVEAD_ERROR);
 					}
 					else if(!jsonObj.isNull("error")) {
-						if(listener != null)
-							listener.onError(ErrorCode.RECEIVEAD_ERROR);
+						postError(ErrorCode.RECEIVEAD_ERROR);
 					}
 					else {
-						if(listener != null)
-							listener.onReceiveAd();
+						final JSONObject data = jsonObj.getJSONObject("data");
 
-						//запоняем структуру рекламных данных
-						CachedData.getInstance().prepareAdPlaceData(getContext(), language, placeId, jsonObj.getJSONObject("data"));
-
-						//отображаем обновление рекламы во  View.
+						//запоняем структуру рекламных данных и отображаем обновление рекламы во View в UI-потоке
 						handler.post(new Runnable() {
 							public void run() {
+								CachedData.getInstance().prepareAdPlaceData(getContext(), language, placeId, data);
+								if(listener != null)
+									listener.onReceiveAd();
 								showAd(language, placeId);
 								isLoaded = true;
 							}
@@ -177,16 +181,24 @@ public class SADView extends WebView {
 				}
 				catch(UnknownHostException e){
 					e.printStackTrace();
-					if(listener != null)
-						listener.onError(ErrorCode.CONNECTION_ERROR);
+					postError(ErrorCode.CONNECTION_ERROR);
 				}
 				catch(Exception e){
 					e.printStackTrace();
-					if(listener != null)
-						listener.onError(ErrorCode.INTERNAL_ERROR);
+					postError(ErrorCode.INTERNAL_ERROR);
 				}
 			}
 		}.start();
+	}
+
+	//события слушателя вызываются в UI-потоке
+	protected void postError(final ErrorCode error) {
+		handler.post(new Runnable() {
+			public void run() {
+				if(listener != null)
+					listener.onError(error);
+			}
+		});
 	}
 	
 	//открытие urL после нажатия на рекламное сообщение 
@@ -254,7 +266,7 @@ public class SADView extends WebView {
 	 * Инициализация deviceId
 	 */
 	protected void initDeviceId(){
-		new Thread() {
+		deviceIdThread = new Thread() {
 			public void run() {
 				try{
 					AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getContext());
@@ -267,16 +279,20 @@ public class SADView extends WebView {
 					deviceId = "";
 				}
 			}
-		}.start();
+		};
+		deviceIdThread.start();
 	}
 	
-	/** Получение deviceId
+	/** Получение deviceId, ждём окончания его инициализации (не из UI-потока)
 	 * 
 	 * @return
 	 */
 	protected String getDeviceId(){
-		if(deviceId == null)
-			initDeviceId();
+		try {
+			deviceIdThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		return deviceId;
 	}		
 }

@@ -60,16 +60,20 @@ public class SADViewTest {
 
     SADView view(String appId) {
         SADView view = new SADView(activity);
-        await(() -> view.deviceId != null);
         view.setAdListener(new SADView.SADListener() {
-            public void onError(SADView.ErrorCode error) { events.add(error.name()); }
-            public void onReceiveAd() { events.add("onReceiveAd"); }
-            public void onAdClicked() { events.add("onAdClicked"); }
-            public void onShowedAd() { events.add("onShowedAd"); }
-            public void noAdFound() { events.add("noAdFound"); }
+            public void onError(SADView.ErrorCode error) { add(error.name()); }
+            public void onReceiveAd() { add("onReceiveAd"); }
+            public void onAdClicked() { add("onAdClicked"); }
+            public void onShowedAd() { add("onShowedAd"); }
+            public void noAdFound() { add("noAdFound"); }
         });
         view.setApplicationId(appId);
         return view;
+    }
+
+    /** Keeps an event, marked when it comes off the main thread, where listeners may touch views. */
+    void add(String event) {
+        events.add(Looper.myLooper() == Looper.getMainLooper() ? event : event + " off the main thread");
     }
 
     /** Runs the main looper until the condition holds, as the device's would. */
@@ -127,8 +131,8 @@ public class SADViewTest {
 
         HttpServer junk = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         junk.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 4);
-            exchange.getResponseBody().write("oops".getBytes());
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
             exchange.close();
         });
         junk.start();
@@ -153,9 +157,12 @@ public class SADViewTest {
     }
 
     @Test
-    public void installIsPingedUntilTheServerAcceptsIt() {
-        view("stranger");
+    public void installIsPingedUntilTheServerAcceptsIt() throws Exception {
+        synchronized (AdvertisingIdClient.class) { // the advertising id is still being looked up
+            view("stranger");
+        }
         await(() -> server.installPings.get() == 1);
+        assertEquals("aid=stranger&did=" + AdvertisingIdClient.getAdvertisingIdInfo(activity).getId() + "&v=1", server.queries.get(0));
         view("app");
         await(() -> server.installPings.get() == 2);
         Context context = activity;

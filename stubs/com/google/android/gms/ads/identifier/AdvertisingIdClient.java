@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' AdvertisingIdClient (ad services are not rebuilt): gives this
-// device one advertising id, made at random.
+// device one advertising id, made at random, to one caller at a time.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import java.util.UUID;
 public class AdvertisingIdClient {
     private static final Info INFO = new Info(UUID.randomUUID().toString());
 
-    public static Info getAdvertisingIdInfo(Context context) {
+    public static synchronized Info getAdvertisingIdInfo(Context context) {
         return INFO;
     }
 
