@@ -270,9 +270,7 @@ public class SADView extends WebView {
 			public void run() {
 				try{
 					AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getContext());
-					String id = adInfo.getId();
-					adInfo.isLimitAdTrackingEnabled();
-					deviceId = id;
+					deviceId = adInfo.getId();
 				}
 				catch(Exception e){
 					e.printStackTrace();

@@ -23,9 +23,5 @@ public class AdvertisingIdClient {
         public String getId() {
             return mId;
         }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return false;
-        }
     }
 }
