@@ -50,7 +50,7 @@ public class RNStartAdBannerViewManager extends SimpleViewManager<SADView> {
      */
     protected String startAdAppId = null;
     protected String lang = null;
-    protected String startAdPlaceId = "default";
+    protected String startAdPlaceId = SADView.PLACE_ID_DEFAULT;
 
     @Override
     public String getName() {
@@ -62,8 +62,7 @@ public class RNStartAdBannerViewManager extends SimpleViewManager<SADView> {
         // Every listener emits through this emitter, which is replaced each time a view is
         // created.
         mEventEmitter = themedReactContext.getJSModule(RCTEventEmitter.class);
-        SADView view = new SADView(themedReactContext.getCurrentActivity());
-        return view;
+        return new SADView(themedReactContext.getCurrentActivity());
     }
 
     @Override
